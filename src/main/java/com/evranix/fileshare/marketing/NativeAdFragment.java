@@ -1,0 +1,21 @@
+package com.evranix.fileshare.marketing;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class NativeAdFragment extends Fragment {
+
+    /**
+     * A null parent drops the root's layout params, and the cast throws unless the root is a
+     * LinearLayout.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // Inflates the native ad layout resource
+        return (LinearLayout) inflater.inflate(2130903151, null);
+    }
+}
