@@ -19,7 +19,7 @@ import com.evranix.fileshare.R;
 
 import googleadv.AppGridAdapter;
 import googleadv.AppLoaderTask;
-import googleadv.SelectionNotifier;
+import googleadv.SelectionHelper;
 import googleadv.SelectAllListener;
 import googleadv.HintState;
 import googleadv.SelectionState;
@@ -146,7 +146,7 @@ public class AppFragment extends Fragment implements AbsListView.OnScrollListene
 		// Redraws the visible cells so their checkboxes match the new state before listeners are
 		// notified.
 		gridView.invalidateViews();
-		SelectionNotifier.notifySelectionChanged();
+		SelectionHelper.refresh();
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.evranix.fileshare.R;
 
 import googleadv.FileListAdapter;
-import googleadv.ChooserFileFilter;
-import googleadv.ChooserFileComparator;
+import googleadv.FolderFilter;
+import googleadv.FileComparator;
 import googleadv.ChooserBackKeyListener;
 import googleadv.PreferenceStore;
 import googleadv.FontProvider;
@@ -144,14 +144,14 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 	/** Returns the lazily created file filter. */
 	public FileFilter getFileFilter() {
 		if (fileFilter == null) {
-			fileFilter = new ChooserFileFilter(this);
+			fileFilter = new FolderFilter();
 		}
 		return fileFilter;
 	}
 
 	/** Returns a Comparator instance which compares two File objects. */
 	public Comparator<File> getFileComparator() {
-		return new ChooserFileComparator(this);
+		return new FileComparator();
 	}
 
 	public static boolean getSelectedFlag(FileChooserFragment fileChooserFragment){

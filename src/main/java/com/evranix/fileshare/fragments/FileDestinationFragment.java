@@ -24,8 +24,8 @@ import com.evranix.fileshare.R;
 
 import googleadv.FileListAdapter;
 import googleadv.FileViewHolder;
-import googleadv.DestinationFileFilter;
-import googleadv.DestinationFileComparator;
+import googleadv.FolderFilter;
+import googleadv.FileComparator;
 import googleadv.DestinationBackKeyListener;
 import googleadv.DeleteConfirmListener;
 import googleadv.DeleteCancelListener;
@@ -193,14 +193,14 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 	/** Returns the lazily created file filter. */
 	public FileFilter getFileFilter() {
 		if (fileFilter == null) {
-			fileFilter = new DestinationFileFilter(this);
+			fileFilter = new FolderFilter();
 		}
 		return fileFilter;
 	}
 
 	/** Returns a Comparator instance which compares two File objects. */
 	public Comparator<File> getFileComparator() {
-		return new DestinationFileComparator(this);
+		return new FileComparator();
 	}
 
 	/**

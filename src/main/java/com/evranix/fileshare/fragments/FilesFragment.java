@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evranix.fileshare.R;
 
-import googleadv.FileAdapter;
+import googleadv.FileListAdapter;
 import googleadv.FolderFilter;
 import googleadv.FileComparator;
 import googleadv.BackKeyListener;
@@ -134,7 +134,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 		if(fileList != null){
 			//Setting the adapter
 			pathText.setText(currentFolder.getPath());
-			setListAdapter(new FileAdapter(getActivity(), 2131558787, fileList,true));	
+			setListAdapter(new FileListAdapter(getActivity(), 2131558787, fileList,true));	
 		}
 		else {
 			emptyInfoText.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 			
 			fileList = currentFolder.listFiles(getFileFilter());
 			Arrays.sort(fileList, getFileComparator());
-			setListAdapter(new FileAdapter(getActivity(), 2131558787, fileList,true));
+			setListAdapter(new FileListAdapter(getActivity(), 2131558787, fileList,true));
 			pathText.setText(currentFolder.getPath());	
 		}
 		return processed;
@@ -242,7 +242,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 		// The filter is created once and reused. The comparator below is created anew on every
 		// call.
 		if(fileFilter == null){
-			fileFilter = new FolderFilter(this);
+			fileFilter = new FolderFilter();
 		}
 		return fileFilter;
 	}
@@ -252,7 +252,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 	 * @return
 	 */
 	public Comparator<File> getFileComparator(){
-		return new FileComparator(this);
+		return new FileComparator();
 	}
 
 

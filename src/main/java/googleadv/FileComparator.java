@@ -1,0 +1,15 @@
+package googleadv;
+
+import java.io.File;
+import java.util.Comparator;
+
+/** Folders first, then by name, ignoring case. */
+public class FileComparator implements Comparator<File> {
+
+	@Override
+	public int compare(File first, File second) {
+		if (first.isDirectory() != second.isDirectory())
+			return first.isDirectory() ? -1 : 1;
+		return first.getName().compareToIgnoreCase(second.getName());
+	}
+}

@@ -1,0 +1,22 @@
+package googleadv;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evranix.fileshare.R;
+
+/** The views of one row or grid cell, kept as its tag. */
+public class FileViewHolder {
+	public final ImageView icon;
+	public final TextView name;
+	public final CheckBox checkBox;
+
+	public FileViewHolder(View row, int nameViewId) {
+		icon = (ImageView) row.findViewById(R.id.icon);
+		name = (TextView) row.findViewById(nameViewId);
+		checkBox = (CheckBox) row.findViewById(R.id.check_box);
+		row.setTag(this);
+	}
+}
