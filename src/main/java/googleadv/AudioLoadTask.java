@@ -29,6 +29,7 @@ public class AudioLoadTask extends AsyncTask<Void, Void, List<String[]>> {
 	protected void onPostExecute(List<String[]> audios) {
 		fragment.setListAdapter(MusicFragment.setAudioAdapter(new AudioAdapter(activity, audios, fragment)));
 		MusicFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-		MusicFragment.getEmptyLayout(fragment).setVisibility(audios.isEmpty() ? View.GONE : View.VISIBLE);
+		((View) MusicFragment.getTitleText(fragment).getParent()).setVisibility(audios.isEmpty() ? View.GONE : View.VISIBLE);
+		MusicFragment.getEmptyLayout(fragment).setVisibility(audios.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 }

@@ -39,6 +39,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, List<String[]>> {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(adapter);
 		ImageFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-		ImageFragment.getEmptyLayout(fragment).setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
+		((View) ImageFragment.getTitleText(fragment).getParent()).setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
+		ImageFragment.getEmptyLayout(fragment).setVisibility(images.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 }

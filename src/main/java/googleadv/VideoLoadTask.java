@@ -29,6 +29,7 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<String[]>> {
 	protected void onPostExecute(List<String[]> videos) {
 		fragment.setListAdapter(VideoFragment.setVideoAdapter(new VideoAdapter(activity, videos, fragment)));
 		VideoFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-		VideoFragment.getEmptyLayout(fragment).setVisibility(videos.isEmpty() ? View.GONE : View.VISIBLE);
+		((View) VideoFragment.getTitleText(fragment).getParent()).setVisibility(videos.isEmpty() ? View.GONE : View.VISIBLE);
+		VideoFragment.getEmptyLayout(fragment).setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 }

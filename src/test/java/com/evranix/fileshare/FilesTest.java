@@ -71,6 +71,13 @@ public class FilesTest extends ScreenTest {
 		assertEquals("1 selected", activity.getTitle().toString());
 		tap(list, 2);
 		assertEquals("0 selected", activity.getTitle().toString());
+
+		tap(list, 1);
+		tap(list, 0);
+		new File(storage, "music/live").delete();
+		new File(storage, "music").delete();
+		files.getView().findViewById(R.id.upLayout).performClick();
+		assertEquals("a folder gone meanwhile shows empty", 0, list.getAdapter().getCount());
 	}
 
 	@Test

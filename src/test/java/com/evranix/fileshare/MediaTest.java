@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evranix.fileshare.fragments.ImageFragment;
+import com.evranix.fileshare.fragments.MusicFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +72,8 @@ public class MediaTest extends ScreenTest {
 		ImageFragment images = open("Images");
 		GridView grid = ImageFragment.getGridView(images);
 		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals(View.VISIBLE, ImageFragment.getEmptyLayout(images).getVisibility());
+		assertEquals(View.GONE, ImageFragment.getEmptyLayout(images).getVisibility());
+		assertEquals(View.VISIBLE, ((View) ImageFragment.getTitleText(images).getParent()).getVisibility());
 		assertEquals(View.GONE, ImageFragment.getProgressLayout(images).getVisibility());
 		tap(grid, 2);
 		assertEquals("1 selected", title());
@@ -99,6 +101,16 @@ public class MediaTest extends ScreenTest {
 		assertTrue(selectAll(videos).isChecked());
 		selectAll(videos).setChecked(false);
 		assertEquals("0 selected", title());
+	}
+
+	@Test
+	public void aListMadeAgainFromItsLoadedSongsShowsNoEmptyNote() {
+		open("Music");
+		open("Videos");
+		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("Music");
+		activity.getSupportFragmentManager().executePendingTransactions();
+		MusicFragment music = (MusicFragment) activity.getSupportFragmentManager().findFragmentByTag("Music");
+		assertEquals(View.GONE, MusicFragment.getEmptyLayout(music).getVisibility());
 	}
 
 	@Test

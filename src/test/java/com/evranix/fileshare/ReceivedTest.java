@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evranix.fileshare.fragments.FileDestinationFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,15 @@ public class ReceivedTest extends ScreenTest {
 		assertEquals(0, fragment.getListAdapter().getCount());
 		assertNull(FileDestinationFragment.getSelectedFiles(fragment));
 		assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.delete_menu_item));
+	}
+
+	@Test
+	public void aReceivedFolderThatCannotBeMadeShowsEmpty() throws Exception {
+		new File(storage, "card").createNewFile();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("storage_location_key", new File(storage, "card/SFT").getPath()).commit();
+		start();
+		assertEquals(0, ((FileDestinationFragment) open("Received")).getListAdapter().getCount());
 	}
 
 	@Test

@@ -60,6 +60,7 @@ public class StorageTest extends ScreenTest {
 		assertEquals(card.getPath(), path(chooser).getText().toString());
 		assertTrue(chooser.navigateBack());
 		assertEquals(View.GONE, path(chooser).getVisibility());
+		assertFalse("the storage list has no folder to save", chooser.getView().findViewById(R.id.save_button).isEnabled());
 		assertEquals(2, chooser.getListAdapter().getCount());
 		assertFalse(chooser.navigateBack());
 

@@ -173,6 +173,8 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 		{
 			currentDir = dirStack.pop();
 			currentFiles = currentDir.listFiles(getFileFilter());
+			if (currentFiles == null)
+				currentFiles = new File[0];
 			Arrays.sort(currentFiles, getFileComparator());
 
 			setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
@@ -186,9 +188,11 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 			currentDir = null;
 
 			// Array equals compares identity, so this is true only while the exact array built by
-			// loadRootFiles is shown. Leaving for the root also clears isSdCardSelected.
+			// loadRootFiles is shown. Leaving for the root also clears isSdCardSelected and disables
+			// save, as there is no directory to save.
 			if(!currentFiles.equals(rootFiles)){
 				isSdCardSelected = false;
+				confirmButton.setEnabled(false);
 				currentFiles = rootFiles;
 				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
 				pathView.setVisibility(View.GONE);
@@ -263,7 +267,7 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 
 					for (File dir : dirs) {
 						System.out.println("Files Absolute path: " + dir.getAbsolutePath());
-						if (dir.getAbsolutePath().contains(sdCardDir.getAbsolutePath())) {
+						if (dir != null && dir.getAbsolutePath().contains(sdCardDir.getAbsolutePath())) {
 							currentFile = dir;
 							String infoMsg = getResources().getString(R.string.sd_card_warning);
 							infoMsg = infoMsg.concat(" \nOS Issue: On SD card data can only be saved under  \n " +dir.getPath());
@@ -276,8 +280,8 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 				}
 			}
 
-			// If listFiles returns null, the directory is still entered (path and stack updated),
-			// but the previous list stays on screen.
+			// A directory that cannot be listed is still entered (path and stack updated) and is
+			// shown as empty.
 			if (currentFile.isDirectory()) {
 
 				if (currentDir != null)
@@ -288,6 +292,8 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 				currentDir = currentFile;
 				pathView.setText(currentDir.getPath());
 				currentFiles = currentDir.listFiles(getFileFilter());
+				if (currentFiles == null)
+					currentFiles = new File[0];
 
 				if (currentFiles != null)
 				{

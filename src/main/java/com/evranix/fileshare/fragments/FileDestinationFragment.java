@@ -220,6 +220,8 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 
 			currentDir = dirStack.pop();
 			currentFiles = currentDir.listFiles(getFileFilter());
+			if (currentFiles == null)
+				currentFiles = new File[0];
 			Arrays.sort(currentFiles, getFileComparator());
 
 			setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
@@ -250,7 +252,10 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 
 	@Override
 	public void onScanCompleted(String path, Uri uri) {
-		getActivity().getContentResolver().delete(uri, null, null);
+		// A file deleted before its scan finishes comes back with no Uri.
+		Activity activity = getActivity();
+		if (uri != null && activity != null)
+			activity.getContentResolver().delete(uri, null, null);
 	}
 
 	/** Loads the contents of the root directory and shows its path. */
@@ -264,6 +269,8 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 			rootDir.mkdirs();
 
 		rootFiles = rootDir.listFiles(getFileFilter());
+		if (rootFiles == null)
+			rootFiles = new File[0];
 		pathView.setText(rootDir.getPath());
 		pathView.setVisibility(View.VISIBLE);
 
@@ -363,6 +370,8 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 				currentDir = currentFile;
 				pathView.setText(currentDir.getPath());
 				currentFiles = currentDir.listFiles(getFileFilter());
+				if (currentFiles == null)
+					currentFiles = new File[0];
 
 				if (currentFiles != null)
 				{

@@ -69,7 +69,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 				boolean changed = false;
 				// The loop keeps the last matching sibling, not the first. A sibling whose name
 				// ends with the primary folder's name is skipped.
-				for(int i=0;i<items.length;i++){
+				for(int i=0;items != null && i<items.length;i++){
 					if(!items[i].getName().endsWith(currentName) && items[i].isDirectory() && !items[i].isHidden()){
 						currentFolder = items[i];
 						changed = true;
@@ -204,6 +204,8 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 			currentFolder = folderStack.pop();
 			
 			fileList = currentFolder.listFiles(getFileFilter());
+			if (fileList == null)
+				fileList = new File[0];
 			Arrays.sort(fileList, getFileComparator());
 			setListAdapter(new FileListAdapter(getActivity(), 2131558787, fileList,true));
 			pathText.setText(currentFolder.getPath());	

@@ -63,7 +63,7 @@ public class ImageFragment extends Fragment implements AbsListView.OnScrollListe
 	private void loadImages(GridView gridView){
 		if(imageAdapter != null){
 			progressLayout.setVisibility(View.GONE);
-			if(imageAdapter.getCount() > 0){
+			if(imageAdapter.getCount() == 0){
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 			gridView.setAdapter(imageAdapter);

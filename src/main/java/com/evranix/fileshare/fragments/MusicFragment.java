@@ -54,7 +54,7 @@ public class MusicFragment extends ListFragment implements CompoundButton.OnChec
 		// every case.
 		if(audioAdapter != null){
 			progressLayout.setVisibility(View.GONE);
-			if(audioAdapter.getCount() > 0){
+			if(audioAdapter.getCount() == 0){
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 			setListAdapter(audioAdapter);

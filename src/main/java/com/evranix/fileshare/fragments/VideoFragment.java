@@ -49,7 +49,7 @@ public class VideoFragment extends ListFragment implements AbsListView.OnScrollL
 		// every case.
 		if(videoAdapter != null){
 			progressLayout.setVisibility(View.GONE);
-			if(videoAdapter.getCount() > 0){
+			if(videoAdapter.getCount() == 0){
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 			setListAdapter(videoAdapter);
