@@ -295,13 +295,10 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 				if (currentFiles == null)
 					currentFiles = new File[0];
 
-				if (currentFiles != null)
-				{
-					pathView.setVisibility(View.VISIBLE);
-					Arrays.sort(currentFiles, getFileComparator());
+				pathView.setVisibility(View.VISIBLE);
+				Arrays.sort(currentFiles, getFileComparator());
 
-					setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
-				}
+				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
 			}
 
 			// Enabled after any in-range tap, including a tap on a plain file.

@@ -373,13 +373,10 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 				if (currentFiles == null)
 					currentFiles = new File[0];
 
-				if (currentFiles != null)
-				{
-					pathView.setVisibility(View.VISIBLE);
-					Arrays.sort(currentFiles, getFileComparator());
+				pathView.setVisibility(View.VISIBLE);
+				Arrays.sort(currentFiles, getFileComparator());
 
-					setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
-				}
+				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
 			}
 			else
 				CommonUtils.openFile(getActivity(), currentFile, null);
