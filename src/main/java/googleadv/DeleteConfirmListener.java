@@ -3,6 +3,7 @@ package googleadv;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.evranix.fileshare.R;
 import com.evranix.fileshare.fragments.FileDestinationFragment;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
 			fragment.currentFiles = fragment.currentDir.listFiles(fragment.getFileFilter());
 			Arrays.sort(fragment.currentFiles, fragment.getFileComparator());
 		}
-		fragment.setListAdapter(new FileListAdapter(fragment.getActivity(), 2131558787, fragment.currentFiles, false));
+		fragment.setListAdapter(new FileListAdapter(fragment.getActivity(), R.id.file_name_text_view, fragment.currentFiles, false));
 		fragment.getActivity().invalidateOptionsMenu();
 		dialog.dismiss();
 	}

@@ -3,6 +3,7 @@ package googleadv;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evranix.fileshare.R;
 import com.evranix.fileshare.fragments.FilesFragment;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class FileItemClickListener implements AdapterView.OnItemClickListener {
 			FilesFragment.getFolderStack(fragment).push(FilesFragment.getCurrentFolder(fragment));
 			FilesFragment.setCurrentFolder(fragment, file);
 			FilesFragment.setFileList(fragment, files);
-			fragment.setListAdapter(new FileListAdapter(fragment.getActivity(), 2131558787, files, true));
+			fragment.setListAdapter(new FileListAdapter(fragment.getActivity(), R.id.file_name_text_view, files, true));
 			FilesFragment.getPathText(fragment).setText(file.getPath());
 		} else {
 			String path = file.getPath();

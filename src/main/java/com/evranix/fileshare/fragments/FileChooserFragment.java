@@ -177,7 +177,7 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 				currentFiles = new File[0];
 			Arrays.sort(currentFiles, getFileComparator());
 
-			setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+			setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 			pathView.setText(currentDir.getPath());
 
 			System.out.println("Inside file folder stack");
@@ -194,7 +194,7 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 				isSdCardSelected = false;
 				confirmButton.setEnabled(false);
 				currentFiles = rootFiles;
-				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+				setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 				pathView.setVisibility(View.GONE);
 				System.out.println("Inside initial list");
 
@@ -247,7 +247,7 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+		setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 		getListView().setOnItemClickListener(this);
 	}
 
@@ -298,7 +298,7 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 				pathView.setVisibility(View.VISIBLE);
 				Arrays.sort(currentFiles, getFileComparator());
 
-				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+				setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 			}
 
 			// Enabled after any in-range tap, including a tap on a plain file.

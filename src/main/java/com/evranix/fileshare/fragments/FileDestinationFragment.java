@@ -171,7 +171,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 		View view = inflater.inflate(R.layout.alertdialog, null);
 		TextView text = (TextView) view.findViewById(R.id.text_view);
 		Button yesButton = (Button) view.findViewById(R.id.yes_button);
-		Button noButton = (Button) view.findViewById(2131558760);
+		Button noButton = (Button) view.findViewById(R.id.no_button);
 
 		String textString = "Are you sure you want to delete selected file(s)?";
 
@@ -211,7 +211,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 	{
 		if(selectedFiles != null){
 			selectedFiles = null;
-			setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+			setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 			getActivity().invalidateOptionsMenu();
 			return true;
 		}
@@ -224,7 +224,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 				currentFiles = new File[0];
 			Arrays.sort(currentFiles, getFileComparator());
 
-			setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+			setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 			pathView.setText(currentDir.getPath());
 
 			System.out.println("Inside file folder stack");
@@ -237,7 +237,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 			// Identity comparison: true only while the array from loadRootFiles is displayed.
 			if(!currentFiles.equals(rootFiles)){
 				currentFiles = rootFiles;
-				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+				setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 				pathView.setText(rootDir.getPath());
 				System.out.println("Inside initial list");
 
@@ -322,7 +322,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+		setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 		getListView().setOnItemClickListener(this);
 		getListView().setOnItemLongClickListener(this);
 	}
@@ -376,7 +376,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 				pathView.setVisibility(View.VISIBLE);
 				Arrays.sort(currentFiles, getFileComparator());
 
-				setListAdapter(new FileListAdapter(getActivity(), 2131558787, currentFiles, false));
+				setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, currentFiles, false));
 			}
 			else
 				CommonUtils.openFile(getActivity(), currentFile, null);

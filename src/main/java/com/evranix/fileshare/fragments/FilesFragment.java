@@ -134,7 +134,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 		if(fileList != null){
 			//Setting the adapter
 			pathText.setText(currentFolder.getPath());
-			setListAdapter(new FileListAdapter(getActivity(), 2131558787, fileList,true));	
+			setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, fileList,true));	
 		}
 		else {
 			emptyInfoText.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 			if (fileList == null)
 				fileList = new File[0];
 			Arrays.sort(fileList, getFileComparator());
-			setListAdapter(new FileListAdapter(getActivity(), 2131558787, fileList,true));
+			setListAdapter(new FileListAdapter(getActivity(), R.id.file_name_text_view, fileList,true));
 			pathText.setText(currentFolder.getPath());	
 		}
 		return processed;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.evranix.fileshare.R;
+
 public class NativeAdFragment extends Fragment {
 
     /**
@@ -16,6 +18,6 @@ public class NativeAdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflates the native ad layout resource
-        return (LinearLayout) inflater.inflate(2130903151, null);
+        return (LinearLayout) inflater.inflate(R.layout.native_ad, null);
     }
 }
