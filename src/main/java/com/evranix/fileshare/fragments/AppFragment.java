@@ -169,9 +169,8 @@ public class AppFragment extends Fragment implements AbsListView.OnScrollListene
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		adapter.setScrollState(scrollState);
 
-		// 0 is AbsListView.SCROLL_STATE_IDLE, so the hint appears each time scrolling stops, until
-		// HintState.flingHintShown is set.
-		if(!HintState.flingHintShown && scrollState == 0){
+		// The hint appears each time scrolling stops, until HintState.flingHintShown is set.
+		if(!HintState.flingHintShown && scrollState == SCROLL_STATE_IDLE){
 			hintView.setVisibility(View.VISIBLE);
 			// The fade starts only if it has never run or has already ended, so a fade in progress
 			// is not restarted.

@@ -54,9 +54,9 @@ public class FileBrowserFragment extends Fragment {
 		tabHost.setOnTabChangedListener(new BrowserTabChangeListener(this));
 
 		int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-		// 4 is SCREENLAYOUT_SIZE_XLARGE. Only on such screens are the tabs restyled. Width 0 with
-		// weight 1 splits the row evenly, and each tab is 50 dp high.
-		if(screenSize == 4){
+		// Only on extra-large screens are the tabs restyled. Width 0 with weight 1 splits the row
+		// evenly, and each tab is 50 dp high.
+		if(screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE){
 			tabHost.getTabWidget().setGravity(Gravity.CENTER);
 			for(int i=0;i<tabHost.getTabWidget().getChildCount();i++) {
 				tabHost.getTabWidget().getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(0, (int)CommonUtils.dpToPx(50.0f, getActivity()), 1.0f));
