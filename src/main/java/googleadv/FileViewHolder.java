@@ -14,9 +14,9 @@ public class FileViewHolder {
 	public final CheckBox checkBox;
 
 	public FileViewHolder(View row, int nameViewId) {
-		icon = (ImageView) row.findViewById(R.id.icon);
-		name = (TextView) row.findViewById(nameViewId);
-		checkBox = (CheckBox) row.findViewById(R.id.check_box);
+		icon = row.findViewById(R.id.icon);
+		name = row.findViewById(nameViewId);
+		checkBox = row.findViewById(R.id.check_box);
 		row.setTag(this);
 	}
 }

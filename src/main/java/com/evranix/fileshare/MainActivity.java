@@ -28,7 +28,7 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		SelectionHelper.attach(this);
 
-		FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+		FragmentTabHost tabHost = findViewById(android.R.id.tabhost);
 		tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 		addTab(tabHost, "Apps", AppFragment.class);
 		addTab(tabHost, "Albums", ImageBucketFragment.class);

@@ -48,7 +48,7 @@ public class AppsTest extends ScreenTest {
 	}
 
 	private static CheckBox selectAll(AppFragment fragment) {
-		return (CheckBox) fragment.getView().findViewById(R.id.select_all_check_box);
+		return fragment.getView().findViewById(R.id.select_all_check_box);
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class MediaTest extends ScreenTest {
 	}
 
 	private static CheckBox selectAll(android.support.v4.app.Fragment fragment) {
-		return (CheckBox) fragment.getView().findViewById(R.id.selectAllCheckBox);
+		return fragment.getView().findViewById(R.id.selectAllCheckBox);
 	}
 
 	private String title() {

@@ -78,7 +78,7 @@ public class ReceivedTest extends ScreenTest {
 
 		tap(fragment.getListView(), 1);
 		fragment.onOptionsItemSelected(new RoboMenuItem(R.id.delete_menu_item));
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.yes_button).performClick();
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
 		idle();
 		assertEquals(0, received.list().length);
 		assertEquals(0, fragment.getListAdapter().getCount());

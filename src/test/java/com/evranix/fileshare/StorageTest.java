@@ -20,7 +20,7 @@ public class StorageTest extends ScreenTest {
 	private final File card = new File(System.getenv("SECONDARY_STORAGE"));
 
 	private static TextView path(Fragment fragment) {
-		return (TextView) fragment.getView().findViewById(R.id.path_text_view);
+		return fragment.getView().findViewById(R.id.path_text_view);
 	}
 
 	@Test

@@ -97,14 +97,14 @@ public class AppFragment extends Fragment implements AbsListView.OnScrollListene
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.results_fragment, container, false);
 
-		emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
-		resultsLayout = (RelativeLayout) view.findViewById(R.id.results_header_layout);
-		titleView = (TextView) view.findViewById(R.id.title_text_view);
-		hintView = (TextView) view.findViewById(R.id.fling_hint_text_view);
+		emptyLayout = view.findViewById(R.id.empty_layout);
+		resultsLayout = view.findViewById(R.id.results_header_layout);
+		titleView = view.findViewById(R.id.title_text_view);
+		hintView = view.findViewById(R.id.fling_hint_text_view);
 		titleView.setText("APPS");
-		selectAllCheckBox = (CheckBox) view.findViewById(R.id.select_all_check_box);
+		selectAllCheckBox = view.findViewById(R.id.select_all_check_box);
 		selectAllCheckBox.setOnCheckedChangeListener(this);
-		gridView = (GridView)view.findViewById(R.id.gridView);
+		gridView = view.findViewById(R.id.gridView);
 		view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.received_files_background_color));
 		loadApps(gridView);
 

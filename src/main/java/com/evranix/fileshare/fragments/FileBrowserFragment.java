@@ -35,7 +35,7 @@ public class FileBrowserFragment extends Fragment {
 		View view;
 		view= inflater.inflate(R.layout.file_browser_fragment, null);
 
-		tabHost = (FragmentTabHost)view.findViewById(android.R.id.tabhost);
+		tabHost = view.findViewById(android.R.id.tabhost);
 		tabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 
 		// Both tabs host FilesFragment. The isExternalKey flag in each tab's arguments is all that
@@ -60,7 +60,7 @@ public class FileBrowserFragment extends Fragment {
 			tabHost.getTabWidget().setGravity(Gravity.CENTER);
 			for(int i=0;i<tabHost.getTabWidget().getChildCount();i++) {
 				tabHost.getTabWidget().getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(0, (int)CommonUtils.dpToPx(50.0f, getActivity()), 1.0f));
-				TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+				TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 				tv.setTextColor(ContextCompat.getColor(getContext(), R.color.general_light_text_color));
 
 				// The replacement params must match the parent's layout type, so the existing

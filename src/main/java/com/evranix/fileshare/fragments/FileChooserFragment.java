@@ -106,9 +106,9 @@ public class FileChooserFragment extends ListFragment implements View.OnClickLis
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_filechooser, null);
 
-		pathView = (TextView) view.findViewById(R.id.path_text_view);
-		confirmButton = (Button) view.findViewById(R.id.save_button);
-		cancelButton = (Button) view.findViewById(R.id.cancel_button);
+		pathView = view.findViewById(R.id.path_text_view);
+		confirmButton = view.findViewById(R.id.save_button);
+		cancelButton = view.findViewById(R.id.cancel_button);
 
 		confirmButton.setTypeface(FontProvider.getInstance(getActivity()).getTypeface());
 		cancelButton.setTypeface(FontProvider.getInstance(getActivity()).getTypeface());

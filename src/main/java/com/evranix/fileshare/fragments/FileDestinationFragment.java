@@ -121,9 +121,9 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_filechooser, null);
 
-		pathView = (TextView) view.findViewById(R.id.path_text_view);
-		saveButton = (Button) view.findViewById(R.id.save_button);
-		cancelButton = (Button) view.findViewById(R.id.cancel_button);
+		pathView = view.findViewById(R.id.path_text_view);
+		saveButton = view.findViewById(R.id.save_button);
+		cancelButton = view.findViewById(R.id.cancel_button);
 
 		saveButton.setTypeface(FontProvider.getInstance(getActivity()).getTypeface());
 		cancelButton.setTypeface(FontProvider.getInstance(getActivity()).getTypeface());
@@ -169,9 +169,9 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 	{
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.alertdialog, null);
-		TextView text = (TextView) view.findViewById(R.id.text_view);
-		Button yesButton = (Button) view.findViewById(R.id.yes_button);
-		Button noButton = (Button) view.findViewById(R.id.no_button);
+		TextView text = view.findViewById(R.id.text_view);
+		Button yesButton = view.findViewById(R.id.yes_button);
+		Button noButton = view.findViewById(R.id.no_button);
 
 		String textString = "Are you sure you want to delete selected file(s)?";
 

@@ -119,16 +119,16 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 		//Inflating View
 		View view = inflater.inflate(R.layout.fragment_file_system, null);
 		
-		progressLayout = (RelativeLayout) view.findViewById(R.id.loadingProgressLayout);
+		progressLayout = view.findViewById(R.id.loadingProgressLayout);
 		progressLayout.setVisibility(View.GONE);
 		
-		upButton = (LinearLayout) view.findViewById(R.id.upLayout);
+		upButton = view.findViewById(R.id.upLayout);
 		upButton.setVisibility(View.VISIBLE);
 		upButton.setOnClickListener(this);
 				
 		//Getting path display Text
-		pathText = (TextView) view.findViewById(R.id.pathText);
-		TextView emptyInfoText = (TextView) view.findViewById(R.id.emptyInfoText);
+		pathText = view.findViewById(R.id.pathText);
+		TextView emptyInfoText = view.findViewById(R.id.emptyInfoText);
 		
 		// pathText is filled only when a list exists. With no list it keeps its layout text.
 		if(fileList != null){

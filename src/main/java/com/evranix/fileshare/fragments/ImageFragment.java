@@ -41,12 +41,12 @@ public class ImageFragment extends Fragment implements AbsListView.OnScrollListe
 	public View onCreateView (LayoutInflater inflater, ViewGroup container,
 								Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_image_selection, container,false);
-		gridView = (GridView) view.findViewById(R.id.imageList);
-		progressLayout = (RelativeLayout) view.findViewById(R.id.loadingProgressLayout);
-		emptyLayout = (RelativeLayout) view.findViewById(R.id.emptyLayout);
-		titleText = (TextView) view.findViewById(R.id.titleText);
+		gridView = view.findViewById(R.id.imageList);
+		progressLayout = view.findViewById(R.id.loadingProgressLayout);
+		emptyLayout = view.findViewById(R.id.emptyLayout);
+		titleText = view.findViewById(R.id.titleText);
 		titleText.setText("IMAGES");
-		selectAllCheckBox = (CheckBox) view.findViewById(R.id.selectAllCheckBox);
+		selectAllCheckBox = view.findViewById(R.id.selectAllCheckBox);
 		selectAllCheckBox.setOnCheckedChangeListener(this);
 		view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.albumtitlebackground));
 		loadImages(gridView);

@@ -42,12 +42,12 @@ public class MusicFragment extends ListFragment implements CompoundButton.OnChec
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_file_system, null);
-		progressLayout = (RelativeLayout) view.findViewById(R.id.loadingProgressLayout);
-		emptyLayout = (RelativeLayout) view.findViewById(R.id.emptyLayout);
-		titleText = (TextView) view.findViewById(R.id.titleText);
+		progressLayout = view.findViewById(R.id.loadingProgressLayout);
+		emptyLayout = view.findViewById(R.id.emptyLayout);
+		titleText = view.findViewById(R.id.titleText);
 		titleText.setText("AUDIOS");
 		
-		selectAllCheckBox = (CheckBox) view.findViewById(R.id.selectAllCheckBox);
+		selectAllCheckBox = view.findViewById(R.id.selectAllCheckBox);
 		selectAllCheckBox.setOnCheckedChangeListener(this);
 		
 		// With a cached adapter, progress is hidden and old items are shown. The load task runs in

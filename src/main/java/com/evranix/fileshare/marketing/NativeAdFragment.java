@@ -5,19 +5,15 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.evranix.fileshare.R;
 
 public class NativeAdFragment extends Fragment {
 
-    /**
-     * A null parent drops the root's layout params, and the cast throws unless the root is a
-     * LinearLayout.
-     */
+    /** A null parent drops the root's layout params. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflates the native ad layout resource
-        return (LinearLayout) inflater.inflate(R.layout.native_ad, null);
+        return inflater.inflate(R.layout.native_ad, null);
     }
 }
