@@ -12,10 +12,7 @@ public class ContactsFragment extends ListFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view;
 		// Inflated with a null parent, so layout params on the XML root are not applied.
-		view= inflater.inflate(R.layout.fragment_contacts, null);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_contacts, null);
 	}		
 }

@@ -32,8 +32,7 @@ public class FileBrowserFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view;
-		view= inflater.inflate(R.layout.file_browser_fragment, null);
+		View view = inflater.inflate(R.layout.file_browser_fragment, null);
 
 		tabHost = view.findViewById(android.R.id.tabhost);
 		tabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);

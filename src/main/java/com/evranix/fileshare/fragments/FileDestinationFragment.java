@@ -173,9 +173,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 		Button yesButton = view.findViewById(R.id.yes_button);
 		Button noButton = view.findViewById(R.id.no_button);
 
-		String textString = "Are you sure you want to delete selected file(s)?";
-
-		text.setText(textString);
+		text.setText("Are you sure you want to delete selected file(s)?");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setView(view);
@@ -314,7 +312,7 @@ public class FileDestinationFragment extends ListFragment implements MediaScanne
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.delete_menu_item) {
 			showDeleteConfirm();
-			return (true);
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
