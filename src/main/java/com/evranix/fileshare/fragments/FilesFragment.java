@@ -280,9 +280,9 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 		    	final String[] rawSecondaryStorages = rawSecondaryStoragesStr.split(":");
 		    	//Checking the paths
 		    	for(String path:rawSecondaryStorages){
-		    		File tempFile = new File(path);
-		    		if(tempFile.isDirectory()){
-		    			return tempFile;
+		    		File dir = new File(path);
+		    		if(dir.isDirectory()){
+		    			return dir;
 		    		}
 		    	}
 		    }
@@ -294,9 +294,9 @@ public class FilesFragment extends ListFragment implements View.OnClickListener{
 			File currentFolder = new File(rawExternalStorage);
 			File parent = currentFolder.getParentFile();
 			if (parent != null) {
-				File[] solutionSpace = parent.listFiles();
-				if (solutionSpace != null) {
-					for (File file : solutionSpace) {
+				File[] children = parent.listFiles();
+				if (children != null) {
+					for (File file : children) {
 						if((!file.equals(currentFolder)) && 
 								(!file.equals(Environment.getExternalStorageDirectory()))){
 							if(!file.isHidden() && file.isDirectory() && file.canWrite()){

@@ -98,7 +98,7 @@ public class ImageFragment extends Fragment implements AbsListView.OnScrollListe
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking starts select-all mode with empty selected and unselected sets, so earlier
 		// picks do not carry over.
 		if(isChecked){

@@ -97,7 +97,7 @@ public class VideoFragment extends ListFragment implements AbsListView.OnScrollL
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking starts select-all mode with both per-item sets emptied, so earlier picks do not
 		// carry over.
 		if(isChecked){
